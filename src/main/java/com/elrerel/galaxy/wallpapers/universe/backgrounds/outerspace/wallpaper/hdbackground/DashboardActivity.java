@@ -22,7 +22,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
 
         if (isActionBarHidden()) {
             ActionBar actionBar = getSupportActionBar();
-            if (actionBar != null) actionBar.b(false);
+            if (actionBar != null) actionBar.hide();
         }else{
             String[] dashboardClassNames;
             // Runs only while the action bar is shown; when it is hidden, matchedIndex stays -1.
@@ -51,7 +51,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
 
         // The ad layout is looked up only when the subclass asks for an ad.
         if(shouldShowContentAd())
-            AdLoader.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSlot.CONTENT);
         AdLoader.onActivityCreated();
     }
 

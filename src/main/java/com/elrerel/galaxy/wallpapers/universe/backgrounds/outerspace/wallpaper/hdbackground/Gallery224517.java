@@ -50,7 +50,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
   /**
    * Enable wallpaper from context menu.
    */
-  private static boolean wallpaperEnabled = !AppFlags.isWallpaperRestricted();
+  private static boolean wallpaperEnabled = !AppFlags.isWallpaperDisabled();
 
   /**
    * Enable sharing from context menu.
@@ -61,7 +61,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
 
   @Override
   protected final boolean isActivityFeatureEnabled() {
-    return helper.isFeatureEnabled(this, "none");
+    return helper.isEnabled(this, "none");
   }
 
   @Override
@@ -118,7 +118,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
       galleryIndex = MenuItemHandler.getSelectedIndex(this);
     }
 
-    applyTitle(R.string.Gallery224517_activity_title);
+    setActivityTitle(R.string.Gallery224517_activity_title);
 
     recycler = (RecyclerView) findViewById(R.id.recycler);
 
@@ -156,7 +156,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
       recycler.setAdapter(adapter);
     }
 
-    AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSlot.CONTENT);
   }
 
   @Override
@@ -203,7 +203,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
   @Override
   public final void refreshContentAd() {
     super.refreshContentAd();
-    AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSlot.CONTENT);
   }
 
   @Override
@@ -234,7 +234,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
                   }
                 }
               };
-              new android.support.v7.app.c.a_2(this).b(str).a(local1ActionOnWPClick).b(local1ActionOnWPClick).a().show();
+              new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(R.string.dialog_continue, local1ActionOnWPClick).setNegativeButton(R.string.dialog_cancel, local1ActionOnWPClick).create().show();
             } else {
               ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }

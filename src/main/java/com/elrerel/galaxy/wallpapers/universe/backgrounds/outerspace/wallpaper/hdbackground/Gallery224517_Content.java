@@ -51,7 +51,7 @@ import java.util.Map;
  * state under "CaptionState".
  */
 public class Gallery224517_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     Gallery224517_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -91,7 +91,7 @@ public class Gallery224517_Content extends AndromoActivity
 
     // Photo activities always use the pinned variant of the detail theme
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int resId = super.getThemeResId();
         if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
         {
@@ -235,17 +235,17 @@ public class Gallery224517_Content extends AndromoActivity
     }
 
     @Override
-    public final void a(int pos, float posOffset) {
+    public final void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
         this.updatePhotoFragment(pos, this.captionsVisible, false);
         this.updatePhotoFragment(pos + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int pos) {
+    public final void onPageSelected(int pos) {
         this.pager.activeView = null;
         this.updatePhotoFragment(pos, this.captionsVisible, false);
     }
@@ -365,11 +365,11 @@ public class Gallery224517_Content extends AndromoActivity
 
     private void showPermissionRationale(String message,
                                          DialogInterface.OnClickListener onContinueListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(onContinueListener)
-                .b(onContinueListener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(R.string.dialog_continue, onContinueListener)
+                .setNegativeButton(R.string.dialog_cancel, onContinueListener)
+                .create()
                 .show();
     }
 
@@ -444,8 +444,8 @@ public class Gallery224517_Content extends AndromoActivity
             return;
 
         // On API 9 and later the chooser is always used. The direct setStream branch runs only
-        // below 9 when prefersChooser() is false.
-        if ((Build.VERSION.SDK_INT >= 9) || WallpaperCompat.prefersChooser())
+        // below 9 when canAttachData() is false.
+        if ((Build.VERSION.SDK_INT >= 9) || WallpaperCompat.canAttachData())
         {
             // Use the "set as" chooser
             this.setAsWallpaperChooser(photoIndex);
@@ -500,8 +500,8 @@ public class Gallery224517_Content extends AndromoActivity
                 } catch (ActivityNotFoundException e) {
                     // If no activity handles the chooser, WallpaperCompat's fallback is tried
                     // first. Without one, the asset is written directly through WallpaperManager.
-                    if (WallpaperCompat.hasFallback()) {
-                        WallpaperCompat.launchFallback(this);
+                    if (WallpaperCompat.isFallbackAvailable()) {
+                        WallpaperCompat.openFallback(this);
                     } else {
                         // Set the wallpaper image directly from the asset
                         try {

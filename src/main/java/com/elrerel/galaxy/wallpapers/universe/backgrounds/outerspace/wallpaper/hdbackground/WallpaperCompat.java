@@ -1,0 +1,36 @@
+package com.elrerel.galaxy.wallpapers.universe.backgrounds.outerspace.wallpaper.hdbackground;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The choices for setting a wallpaper: the "set as" chooser, or the system's wallpaper picker as a
+ * fallback when no app takes the chooser.
+ */
+public final class WallpaperCompat {
+    private WallpaperCompat() {
+    }
+
+    /**
+     * Whether an app takes a picture handed on with ACTION_ATTACH_DATA.
+     */
+    public static boolean canAttachData() {
+        Intent attach = new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*");
+        return attach.resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
+    }
+
+    /**
+     * Whether the system's own wallpaper picker resolves.
+     */
+    public static boolean isFallbackAvailable() {
+        return fallbackIntent().resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
+    }
+
+    public static void openFallback(Context context) {
+        context.startActivity(fallbackIntent());
+    }
+
+    private static Intent fallbackIntent() {
+        return new Intent(Intent.ACTION_SET_WALLPAPER);
+    }
+}
