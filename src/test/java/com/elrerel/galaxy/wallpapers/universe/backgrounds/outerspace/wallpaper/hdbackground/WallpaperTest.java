@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -50,15 +55,28 @@ public class WallpaperTest {
     }
 
     @Test
-    public void withThePermissionDeniedNothingIsCopiedOrStarted() {
-        Gallery224517_Content viewer = Robolectric.buildActivity(Gallery224517_Content.class).setup().get();
-        shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
-        ShadowActivity.PermissionsRequest request = shadowOf(viewer).getLastRequestedPermission();
-        shadowOf(viewer).getNextStartedActivity(); // the system's permission dialog
+    public void nothingIsCopiedOrStartedUntilThePermissionIsGranted() {
+        Gallery224517 activity = Robolectric.buildActivity(Gallery224517.class).setup().get();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        View thumbnail = ((RecyclerView) activity.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView;
+
+        ShareTest.chooseFromContextMenu(thumbnail, "Set as wallpaper");
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.file_save_permission_request),
+                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        ShareTest.chooseFromContextMenu(thumbnail, "Set as wallpaper");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-        viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(folder.exists() && folder.list().length > 0);
     }
 
