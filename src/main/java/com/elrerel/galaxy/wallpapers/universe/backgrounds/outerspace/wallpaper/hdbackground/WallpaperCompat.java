@@ -15,19 +15,22 @@ public final class WallpaperCompat {
      * Whether an app takes a picture handed on with ACTION_ATTACH_DATA.
      */
     public static boolean canAttachData() {
-        Intent attach = new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*");
-        return attach.resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
+        return resolves(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
     }
 
     /**
      * Whether the system's own wallpaper picker resolves.
      */
     public static boolean isFallbackAvailable() {
-        return fallbackIntent().resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
+        return resolves(fallbackIntent());
     }
 
     public static void openFallback(Context context) {
         context.startActivity(fallbackIntent());
+    }
+
+    private static boolean resolves(Intent intent) {
+        return intent.resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
     }
 
     private static Intent fallbackIntent() {
