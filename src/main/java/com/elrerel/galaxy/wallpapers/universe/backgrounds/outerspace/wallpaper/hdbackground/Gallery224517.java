@@ -319,7 +319,11 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
             wallpaperPending = true;
             InputStream wpStream = getResources().getAssets().open(filePath);
             WallpaperManager wpm = WallpaperManager.getInstance(this);
-            wpm.setStream(wpStream);
+            try {
+              wpm.setStream(wpStream);
+            } finally {
+              wpStream.close();
+            }
             getString(R.string.Gallery224517_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;
@@ -359,7 +363,11 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
                   try {
                     wallpaperPending = true;
                     InputStream wpStream = getResources().getAssets().open(filePath);
-                    WallpaperManager.getInstance(this).setStream(wpStream);
+                    try {
+                      WallpaperManager.getInstance(this).setStream(wpStream);
+                    } finally {
+                      wpStream.close();
+                    }
                     getString(R.string.Gallery224517_activity_title);
                   } catch (IOException ioe) {
                     wallpaperPending = false;
@@ -370,6 +378,8 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
               }
             }
           }
+        } else {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       }
     }
@@ -383,15 +393,21 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
   private static Uri getMediaUri(final Context context, final File file) {
     final String uriString = file.getAbsolutePath();
     final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{uriString}, null);
-    if (cursor != null && cursor.moveToFirst()) {
-      final int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
-      return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-    } else if (file.exists()) {
-      final ContentValues values = new ContentValues();
-      values.put(MediaStore.Images.Media.DATA, uriString);
-      return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-    } else {
-      return null;
+    try {
+      if (cursor != null && cursor.moveToFirst()) {
+        final int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+      } else if (file.exists()) {
+        final ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, uriString);
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      } else {
+        return null;
+      }
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
     }
   }
 
@@ -455,6 +471,8 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
             sendBroadcast(filescanIntent);
           } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy is removed, so getMediaUri finds no file and the caller reports it.
+            imageFile.delete();
           }
         }
       }

@@ -197,10 +197,12 @@ public class Gallery224517_Content extends AndromoActivity
                 String extension = xcpath.substring(xcpath.lastIndexOf("."));
                 String shareFileName = System.currentTimeMillis() + extension;
                 File shareFile = new File(getFilesDir(), shareFileName);
+                InputStream fin = null;
+                FileOutputStream fout = null;
                 try {
-                    InputStream fin = getAssets().open(xcpath);
+                    fin = getAssets().open(xcpath);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fout = new FileOutputStream(shareFile);
+                    fout = new FileOutputStream(shareFile);
                     while (true) {
                         int length = fin.read(buffer, 0, 1024);
                         if (length <= 0) {
@@ -218,6 +220,18 @@ public class Gallery224517_Content extends AndromoActivity
                     return intent;
                 } catch (Exception e) {
                     return null;
+                } finally {
+                    // Closes what the copy opened when it failed part way; closing again is harmless.
+                    try {
+                        if (fin != null) {
+                            fin.close();
+                        }
+                        if (fout != null) {
+                            fout.close();
+                        }
+                    } catch (IOException e) {
+                        // nothing more to release
+                    }
                 }
             }
         }
@@ -460,7 +474,11 @@ public class Gallery224517_Content extends AndromoActivity
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                     // No toast here; the receiver shows success once the wallpaper-changed
                     // broadcast arrives.
-                    wpm.setStream(fstream);
+                    try {
+                        wpm.setStream(fstream);
+                    } finally {
+                        fstream.close();
+                    }
                     // The success message is shown in onReceive(), after the wallpaper change notification arrives
                     this.getString(R.string.Gallery224517_activity_title);
                 }
@@ -483,8 +501,8 @@ public class Gallery224517_Content extends AndromoActivity
             File f = new File(contentUri.getPath());
             Uri mediaContentUri = getMediaStoreUri(this, f);
 
-            // If no MediaStore entry can be found or created, nothing is launched and no message
-            // is shown.
+            // If no MediaStore entry can be found or created, nothing is launched and the failure
+            // message is shown.
             if (mediaContentUri != null) {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(mediaContentUri, "image/*");
@@ -510,7 +528,11 @@ public class Gallery224517_Content extends AndromoActivity
                                     wallpaperSetPending = true;
                                     InputStream fstream = getResources().getAssets().open(xcpath);
                                     WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                    wpm.setStream(fstream);
+                                    try {
+                                        wpm.setStream(fstream);
+                                    } finally {
+                                        fstream.close();
+                                    }
                                     // The success message is shown in onReceive(), after the wallpaper change notification arrives
                                     this.getString(R.string.Gallery224517_activity_title);
                                 } catch (IOException e1) {
@@ -523,6 +545,8 @@ public class Gallery224517_Content extends AndromoActivity
                         }
                     }
                 }
+            } else {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -554,16 +578,22 @@ public class Gallery224517_Content extends AndromoActivity
                 new String[] { MediaStore.Images.Media._ID },
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[] { filePath }, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (image.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (image.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -721,6 +751,9 @@ public class Gallery224517_Content extends AndromoActivity
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No copy is left behind, so getMediaStoreUri finds no file and the caller
+                        // reports the failure.
+                        destFile.delete();
                     }
                 }
             }
