@@ -84,12 +84,12 @@ public class FileAssetProvider extends ContentProvider {
                     }
                 }
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // unreadable asset: reported without a size
         }
         // _display_name and _data both carry the last path segment, e.g. "a.jpg".
-        String[] projection2 = assetSize == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"};
-        MatrixCursor matrixCursor = new MatrixCursor(projection2);
+        String[] columns = assetSize == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"};
+        MatrixCursor matrixCursor = new MatrixCursor(columns);
         if (assetSize == 0) {
             matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {

@@ -224,7 +224,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
           if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
               String str = getString(R.string.file_save_permission_request);
-              DialogInterface.OnClickListener local1ActionOnWPClick = new DialogInterface.OnClickListener() {
+              DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                   // Only the positive button requests the permission; any other choice leaves the
@@ -234,7 +234,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
                   }
                 }
               };
-              new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(R.string.dialog_continue, local1ActionOnWPClick).setNegativeButton(R.string.dialog_cancel, local1ActionOnWPClick).create().show();
+              new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(R.string.dialog_continue, listener).setNegativeButton(R.string.dialog_cancel, listener).create().show();
             } else {
               ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
@@ -501,12 +501,12 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
     OutputStream os = null;
     try {
       try {
-        byte[] tBuf = new byte[BUFFER_SIZE];
+        byte[] buffer = new byte[BUFFER_SIZE];
         is = new BufferedInputStream(source.createInputStream());
         os = new BufferedOutputStream(new FileOutputStream(dest));
         int count;
-        while ((count = is.read(tBuf)) != -1) {
-          os.write(tBuf, 0, count);
+        while ((count = is.read(buffer)) != -1) {
+          os.write(buffer, 0, count);
         }
       } catch (IOException e) {
         e.printStackTrace();
@@ -570,7 +570,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
 
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
       ThumbnailHolder vh = new ThumbnailHolder(v, itemSize, listener);
       return vh;

@@ -192,15 +192,15 @@ public class Gallery224517_Content extends AndromoActivity
         if (shareEnabled) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            String xcpath = this.getPhotoPath(photoIndex);
-            if (xcpath != "") {
-                String extension = xcpath.substring(xcpath.lastIndexOf("."));
+            String photoPath = this.getPhotoPath(photoIndex);
+            if (photoPath != "") {
+                String extension = photoPath.substring(photoPath.lastIndexOf("."));
                 String shareFileName = System.currentTimeMillis() + extension;
                 File shareFile = new File(getFilesDir(), shareFileName);
                 InputStream fin = null;
                 FileOutputStream fout = null;
                 try {
-                    fin = getAssets().open(xcpath);
+                    fin = getAssets().open(photoPath);
                     byte[] buffer = new byte[1024];
                     fout = new FileOutputStream(shareFile);
                     while (true) {
@@ -466,11 +466,11 @@ public class Gallery224517_Content extends AndromoActivity
         }
         else {
             // Set the wallpaper image directly from the asset
-            String xcpath = this.getPhotoPath(photoIndex);
-            if (xcpath != "") {
+            String photoPath = this.getPhotoPath(photoIndex);
+            if (photoPath != "") {
                 try {
                     wallpaperSetPending = true;
-                    InputStream fstream = getResources().getAssets().open(xcpath);
+                    InputStream fstream = getResources().getAssets().open(photoPath);
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                     // No toast here; the receiver shows success once the wallpaper-changed
                     // broadcast arrives.
@@ -493,8 +493,8 @@ public class Gallery224517_Content extends AndromoActivity
     private void setAsWallpaperChooser(int photoIndex) {
         if (!wallpaperEnabled)
             return;
-        String xcpath = this.getPhotoPath(photoIndex);
-        if (xcpath != "") {
+        String photoPath = this.getPhotoPath(photoIndex);
+        if (photoPath != "") {
             // wallpaperEnabled is true here because of the early return, so the copy is named with
             // the "wallpaper" root.
             Uri contentUri = this.savePhotoToPictures(photoIndex, wallpaperEnabled);
@@ -523,10 +523,10 @@ public class Gallery224517_Content extends AndromoActivity
                     } else {
                         // Set the wallpaper image directly from the asset
                         try {
-                            if (xcpath != "") {
+                            if (photoPath != "") {
                                 try {
                                     wallpaperSetPending = true;
-                                    InputStream fstream = getResources().getAssets().open(xcpath);
+                                    InputStream fstream = getResources().getAssets().open(photoPath);
                                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                                     try {
                                         wpm.setStream(fstream);
@@ -625,8 +625,8 @@ public class Gallery224517_Content extends AndromoActivity
                 if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
                     // The prefix must match getPhotoPath. For example, "a.jpg" becomes
                     // "Gallery224517/gallery_0/a.jpg".
-                    String cpath = "Gallery224517/gallery_0/" + photoFiles[position];
-                    return PhotoViewerFragment.newInstance(cpath, photoTitles[position], photoCaptions[position], Gallery224517_Content.this.captionsVisible, Gallery224517_Content.this.adCache);
+                    String photoPath = "Gallery224517/gallery_0/" + photoFiles[position];
+                    return PhotoViewerFragment.newInstance(photoPath, photoTitles[position], photoCaptions[position], Gallery224517_Content.this.captionsVisible, Gallery224517_Content.this.adCache);
                 }
             }
             return null;
@@ -666,12 +666,12 @@ public class Gallery224517_Content extends AndromoActivity
     private String getPhotoPath(int position) {
         String[] photoFiles = this.getResources().getStringArray(R.array.Gallery224517_photo_files);
         String baseDir = "Gallery224517/gallery_0/";
-        String cpath = "";
+        String photoPath = "";
         // An out-of-range position gives "", which every caller treats as no photo.
         if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
-            cpath = baseDir + photoFiles[position];
+            photoPath = baseDir + photoFiles[position];
         }
-        return cpath;
+        return photoPath;
     }
 
     private void updatePhotoFragment(int photoIndex, boolean showCaptions, boolean forceUpdate) {
@@ -685,11 +685,11 @@ public class Gallery224517_Content extends AndromoActivity
     }
 
     private Uri savePhotoToPictures(int photoIndex, boolean allowReuseOriginalFileName) {
-        final String xcpath = this.getPhotoPath(photoIndex);
+        final String photoPath = this.getPhotoPath(photoIndex);
         Uri contentUri = null; // null by default, in case destination path is not valid, etc.
         File destFile = null;
-        if (xcpath != "") {
-            Uri imageUri = Uri.parse(xcpath);
+        if (photoPath != "") {
+            Uri imageUri = Uri.parse(photoPath);
             if (imageUri != null) {
                 String imageFileName = imageUri.getLastPathSegment();
                 String extension = imageFileName.substring(imageFileName.lastIndexOf("."));
@@ -743,7 +743,7 @@ public class Gallery224517_Content extends AndromoActivity
                 if (destFile != null)
                 {
                     try {
-                        AssetFileDescriptor afd = this.getResources().getAssets().openFd(xcpath);
+                        AssetFileDescriptor afd = this.getResources().getAssets().openFd(photoPath);
                         copyStream(afd, destFile);
                         // The scan broadcast lets the media provider index the new file, so
                         // getMediaStoreUri can find it.
