@@ -130,7 +130,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
       // 1080x1920 it stays 3 columns of 360.
       columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
       columnCount = display.getWidth() / columnWidth;
-      if (((double) columnCount) < ((double) display.getWidth()) / ((double) columnWidth)) {
+      if (columnCount < (double) display.getWidth() / columnWidth) {
         columnCount += 1;
       }
       columnWidth = display.getWidth() / columnCount;
@@ -223,7 +223,6 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
           pendingPosition = aPos;
           if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-              String str = getString(R.string.file_save_permission_request);
               DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
@@ -234,7 +233,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
                   }
                 }
               };
-              new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(R.string.dialog_continue, listener).setNegativeButton(R.string.dialog_cancel, listener).create().show();
+              new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(R.string.dialog_continue, listener).setNegativeButton(R.string.dialog_cancel, listener).create().show();
             } else {
               ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
@@ -340,7 +339,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
       if (filePath != "") {
         // The asset is copied to public storage so another app can read it; the media store URI
         // from that copy is what ACTION_ATTACH_DATA hands to the chooser.
-        Uri wpImageUri = copyToPictures(aPosition, (boolean) wallpaperEnabled);
+        Uri wpImageUri = copyToPictures(aPosition, wallpaperEnabled);
         Uri mediaUri = getMediaUri(this, new File(wpImageUri.getPath()));
         if (mediaUri != null) {
           Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -572,8 +571,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
-      ThumbnailHolder vh = new ThumbnailHolder(v, itemSize, listener);
-      return vh;
+      return new ThumbnailHolder(v, itemSize, listener);
     }
 
     public ThumbnailAdapter(Context context, int itemSize, ItemClickListener listener) {

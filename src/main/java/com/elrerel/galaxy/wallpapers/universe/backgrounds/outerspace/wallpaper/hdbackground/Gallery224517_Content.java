@@ -53,7 +53,7 @@ import java.util.Map;
 public class Gallery224517_Content extends AndromoActivity
         implements ViewPager.OnPageChangeListener {
 
-    Gallery224517_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
     private boolean startAtIntentIndex = true;
@@ -64,13 +64,13 @@ public class Gallery224517_Content extends AndromoActivity
     private boolean wallpaperEnabled = !AppFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsDefault = true;
-    private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+    private static ActivityHelper activityHelper = new ActivityHelper();
     int cachedIndex = -1;
     /**
      * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired, or
      * unregisterReceiver throws IllegalArgumentException.
      */
-    private final BroadcastReceiver wallpaperChangedReceiver = new Gallery224517_Content.WallpaperChangedReceiver();
+    private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
     /**
      * Set just before a direct WallpaperManager write and cleared by the receiver or on
      * IOException. The success toast is tied to that flag, so it is shown only while such a write
@@ -776,8 +776,7 @@ public class Gallery224517_Content extends AndromoActivity
             writeFile = new File(basePath, name);
         }
 
-        String uriStr = "file://" + basePath + File.separator + name;
-        return uriStr;
+        return "file://" + basePath + File.separator + name;
     }
 
     /**
