@@ -309,7 +309,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
     if (wallpaperEnabled) {
       // On API 9 and above the chooser path is always taken; the direct setStream branch runs only
       // on older devices where attaching is not supported.
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.canAttachData()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.canAttachData()) {
         attachAsWallpaper(aPosition);
       } else {
         String filePath = getFilePath(aPosition);
@@ -441,7 +441,7 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
           }
         }
         File picturesDir;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Galaxy Wallpapers");
         } else {
           picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Galaxy Wallpapers");

@@ -459,7 +459,7 @@ public class Gallery224517_Content extends AndromoActivity
 
         // On API 9 and later the chooser is always used. The direct setStream branch runs only
         // below 9 when canAttachData() is false.
-        if ((Build.VERSION.SDK_INT >= 9) || WallpaperCompat.canAttachData())
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperCompat.canAttachData())
         {
             // Use the "set as" chooser
             this.setAsWallpaperChooser(photoIndex);
