@@ -323,7 +323,6 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
             } finally {
               wpStream.close();
             }
-            getString(R.string.Gallery224517_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -349,7 +348,6 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
           wallpaperIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
           Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
           chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          getString(R.string.Gallery224517_activity_title);
           try {
             startActivity(chooserIntent);
           } catch (ActivityNotFoundException e) {
@@ -367,7 +365,6 @@ public class Gallery224517 extends AndromoActivity implements ItemClickListener 
                     } finally {
                       wpStream.close();
                     }
-                    getString(R.string.Gallery224517_activity_title);
                   } catch (IOException ioe) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

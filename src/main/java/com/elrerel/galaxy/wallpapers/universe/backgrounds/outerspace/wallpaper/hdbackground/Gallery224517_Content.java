@@ -480,7 +480,6 @@ public class Gallery224517_Content extends AndromoActivity
                         fstream.close();
                     }
                     // The success message is shown in onReceive(), after the wallpaper change notification arrives
-                    this.getString(R.string.Gallery224517_activity_title);
                 }
                 catch (IOException e) {
                     wallpaperSetPending = false;
@@ -511,8 +510,6 @@ public class Gallery224517_Content extends AndromoActivity
                 Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                this.getString(R.string.Gallery224517_activity_title);
-
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
@@ -534,7 +531,6 @@ public class Gallery224517_Content extends AndromoActivity
                                         fstream.close();
                                     }
                                     // The success message is shown in onReceive(), after the wallpaper change notification arrives
-                                    this.getString(R.string.Gallery224517_activity_title);
                                 } catch (IOException e1) {
                                     wallpaperSetPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
